@@ -238,6 +238,13 @@ public class DoubleFinder extends SimpleBaseGameActivity{
 			snd_OhNo = SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this, "ohno.wav");
 		} 
 		catch (final IOException e) { Debug.e(e); }
+		// The saved setting applies from the start: without sound, applause and oh-no are muted like
+		// tick-tack, and the full volume is kept to restore.
+		SoundVolume=snd_TickTack.getVolume();
+		if (SoundOn==false){
+			snd_OhNo.setVolume(0);
+			snd_Applause.setVolume(0);
+		}
 		
 		//Game Font
  		this.mFontTexture = new BitmapTextureAtlas(this.mEngine.getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);

@@ -1,9 +1,0 @@
-package com.evrolin.doublefinder;
-
-public final class R {
-    public static final class attr {
-    }
-    public static final class drawable {
-        public static final int ic_launcher=0x7f020000;
-    }
-}
