@@ -152,6 +152,11 @@ public class DoubleFinderTest {
 		return ReflectionHelpers.<Sound>getField(activity, pSound).getVolume();
 	}
 
+	/** How many sounds the SoundPool has played; under Robolectric every sound has the same id. */
+	private int plays() {
+		return ReflectionHelpers.<List<?>>getField(shadowOf(activity.getEngine().getSoundManager().getSoundPool()), "playedSounds").size();
+	}
+
 	@Test
 	public void startShowsTheSplashFor250FramesThenTheMainMenu() {
 		start();
@@ -226,7 +231,13 @@ public class DoubleFinderTest {
 		idle(1000);
 		assertTrue(shown().contains("59 "));
 		pick(true);
-		idle(60000);
+		assertEquals(1, plays());
+		idle(47300);
+		assertEquals(1, plays());
+		idle(2000);
+		assertEquals("tick-tack at 10 s", 2, plays());
+		idle(11000);
+		assertEquals(3, plays());
 		assertEquals(Arrays.asList("gfx/menu.png", "gfx/btn_back.png", "gfx/sound_on.png", "New top score: 100"), shown());
 		assertEquals(100, settings().getInt("TopScore", 0));
 
