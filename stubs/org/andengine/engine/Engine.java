@@ -61,7 +61,7 @@ public class Engine implements View.OnTouchListener {
 	}
 
 	protected void onUpdate(final float pSecondsElapsed) {
-		for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
+		for (final IUpdateHandler updateHandler : this.mUpdateHandlers) {
 			updateHandler.onUpdate(pSecondsElapsed);
 		}
 		if (this.mScene != null) {
