@@ -1,6 +1,6 @@
 // Stand-in for AndEngine GLES2's Engine (not served here). It draws nothing: its frame loop runs on the
-// main looper at about 60 frames a second with the real elapsed time, updating its own handlers, then
-// the scene; a touch on the render surface is mapped from view to camera coordinates and given to the
+// main looper at about 60 frames a second with the real elapsed time, running what was handed to the
+// update thread, updating its own handlers, then the scene; a touch on the render surface is mapped from view to camera coordinates and given to the
 // scene.
 package org.andengine.engine;
 
@@ -31,6 +31,7 @@ public class Engine implements View.OnTouchListener {
 	private final FontManager mFontManager = new FontManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private Scene mScene;
 	private long mLastFrameTime;
@@ -60,7 +61,15 @@ public class Engine implements View.OnTouchListener {
 		this.mHandler.removeCallbacks(this.mFrame);
 	}
 
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		this.mUpdateThreadRunnables.add(pRunnable);
+	}
+
 	protected void onUpdate(final float pSecondsElapsed) {
+		for (final Runnable runnable : this.mUpdateThreadRunnables) {
+			runnable.run();
+		}
+		this.mUpdateThreadRunnables.clear();
 		for (final IUpdateHandler updateHandler : this.mUpdateHandlers) {
 			updateHandler.onUpdate(pSecondsElapsed);
 		}

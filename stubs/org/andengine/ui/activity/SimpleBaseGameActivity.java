@@ -57,6 +57,10 @@ public abstract class SimpleBaseGameActivity extends Activity {
 		super.onPause();
 	}
 
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		this.mEngine.runOnUpdateThread(pRunnable);
+	}
+
 	public Engine getEngine() {
 		return this.mEngine;
 	}

@@ -745,15 +745,21 @@ public class DoubleFinder extends SimpleBaseGameActivity{
 	   if(pKeyCode == KeyEvent.KEYCODE_BACK ) {
 		  if (ActualGameState==GameState.IN_GAME || ActualGameState==GameState.CREATE_GRID) {
 			  // Grid, texts and the sound button are removed here, because MAIN_MENU only attaches
-			  // and never detaches them.
-			  GameGrid.Destroy(scene);
-			  ActualGameState=GameState.MAIN_MENU;
-			  scene.detachChild(textCenter);
-			  scene.detachChild(CountDownText);
-			  scene.detachChild(btnSoundOff);
-			  scene.detachChild(btnSoundOn);
-			  scene.unregisterTouchArea(btnSoundOff);
-			  scene.unregisterTouchArea(btnSoundOn);
+			  // and never detaches them. Scene and grid belong to the update thread, so the round is
+			  // discarded there, on its next update, unless it has ended by then.
+			  runOnUpdateThread(new Runnable() {
+				  public void run() {
+					  if (ActualGameState!=GameState.IN_GAME) return;
+					  GameGrid.Destroy(scene);
+					  ActualGameState=GameState.MAIN_MENU;
+					  scene.detachChild(textCenter);
+					  scene.detachChild(CountDownText);
+					  scene.detachChild(btnSoundOff);
+					  scene.detachChild(btnSoundOn);
+					  scene.unregisterTouchArea(btnSoundOff);
+					  scene.unregisterTouchArea(btnSoundOn);
+				  }
+			  });
 			  return KeyResponse;
 		  }
 		  if (ActualGameState==GameState.IN_HIGHSCORE_MENU) {
@@ -772,8 +778,9 @@ public class DoubleFinder extends SimpleBaseGameActivity{
 	 * swallowed, and the game then starts normally.
 	 */
 	public static void CheckADBlock(final Activity act) {
+		   BufferedReader in = null;
 		   try {
-			   final BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream("/etc/hosts")));
+			   in = new BufferedReader(new InputStreamReader(new FileInputStream("/etc/hosts")));
 			   String line;
 			   
 			   while((line = in.readLine()) != null) {
@@ -794,6 +801,8 @@ public class DoubleFinder extends SimpleBaseGameActivity{
 					}
 				}
 			} catch(Exception e) {
+		} finally {
+			try { if (in != null) in.close(); } catch(IOException e) {}
 		}
 	}
 	
