@@ -1,7 +1,7 @@
 // Stand-in for AndEngine GLES2's Engine (not served here). It draws nothing: its frame loop runs on the
 // main looper at about 60 frames a second with the real elapsed time, running what was handed to the
-// update thread, updating its own handlers, then the scene; a touch on the render surface is mapped from view to camera coordinates and given to the
-// scene.
+// update thread, updating its own handlers, then the scene; a touch on the render surface is mapped
+// from view to camera coordinates and given to the scene.
 package org.andengine.engine;
 
 import android.os.Handler;
