@@ -148,9 +148,9 @@ public class DoubleFinder extends SimpleBaseGameActivity{
    		engineOptions.setWakeLockOptions(WakeLockOptions.SCREEN_ON);
    		CheckADBlock(this);
    		
-		// Mode 0 opens the preference file private to this app. Sound and top score share the
+		// MODE_PRIVATE keeps the preference file to this app. Sound and top score share the
 		// "GlobalSettings" file.
-		settings = getSharedPreferences("GlobalSettings", 0);
+		settings = getSharedPreferences("GlobalSettings", MODE_PRIVATE);
 		// Sound defaults to on when nothing has been saved yet.
 		SoundOn=settings.getBoolean("SoundOn", true);
 		
@@ -479,7 +479,7 @@ public class DoubleFinder extends SimpleBaseGameActivity{
 					scene.detachChild(btnSoundOn);
 					scene.unregisterTouchArea(btnSoundOn);
 					scene.detachChild(btnSoundOff);
-					scene.unregisterTouchArea(btnSoundOff);;
+					scene.unregisterTouchArea(btnSoundOff);
 					
 					//Oberflaeche anpassen
 					scene.attachChild(ButtonBack);
@@ -716,12 +716,12 @@ public class DoubleFinder extends SimpleBaseGameActivity{
    private void LoadTopScore(){
 	   // The top score is reread from preferences each time, so the stored value is the one in
 	   // use.
-	   settings = getSharedPreferences("GlobalSettings", 0);
+	   settings = getSharedPreferences("GlobalSettings", MODE_PRIVATE);
 	   TopScore=settings.getInt("TopScore", 0);
    }
    
    private void SaveTopScore(int score){
-	   settings = getSharedPreferences("GlobalSettings", 0);
+	   settings = getSharedPreferences("GlobalSettings", MODE_PRIVATE);
 	   SharedPreferences.Editor prefEditor = settings.edit();
 	   prefEditor.putInt("TopScore", score);
 	   // commit() writes synchronously before returning, so the value is on disk before the game
@@ -730,7 +730,7 @@ public class DoubleFinder extends SimpleBaseGameActivity{
    }
    
    private void SaveSound(){
-	   settings = getSharedPreferences("GlobalSettings", 0);
+	   settings = getSharedPreferences("GlobalSettings", MODE_PRIVATE);
 	   SharedPreferences.Editor prefEditor = settings.edit();
 	   prefEditor.putBoolean("SoundOn", SoundOn);
 	   prefEditor.commit();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.Gravity;
@@ -145,7 +146,7 @@ public class DoubleFinderTest {
 	}
 
 	private SharedPreferences settings() {
-		return activity.getSharedPreferences("GlobalSettings", 0);
+		return activity.getSharedPreferences("GlobalSettings", Context.MODE_PRIVATE);
 	}
 
 	private float volume(final String pSound) {
