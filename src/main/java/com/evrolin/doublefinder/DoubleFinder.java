@@ -96,7 +96,7 @@ public class DoubleFinder extends SimpleBaseGameActivity{
 	private int ActualGameState;
 	private int ActualScore;
 	private int TopScore; 
-	private Text textCenter;
+	private Text ScoreText;
 	private Text CountDownText;
 	private float SPRITE_Y_SCALE;
 	private float SPRITE_X_SCALE;
@@ -276,7 +276,7 @@ public class DoubleFinder extends SimpleBaseGameActivity{
 	  float ScaleFaktor=0.4f;
 	  
 	  //Texte initialisieren
-	  textCenter = new Text(0, 0, mFont, "Score: "+String.valueOf(ActualScore), this.getVertexBufferObjectManager());
+	  ScoreText = new Text(0, 0, mFont, "Score: "+String.valueOf(ActualScore), this.getVertexBufferObjectManager());
 	  // These texts are placeholders that are replaced before they are ever attached.
 	  CountDownText = new Text(0, 0, mFont, String.valueOf(RemainingTime)+" ", this.getVertexBufferObjectManager());
 	  TopScoreText = new Text(0, 0, mFont, "New top score: "+String.valueOf(ActualScore), this.getVertexBufferObjectManager());
@@ -580,14 +580,14 @@ public class DoubleFinder extends SimpleBaseGameActivity{
 						// The first score text may not be attached yet, so a failure to detach it
 						// is ignored.
 						try {
-							scene.detachChild(textCenter);
+							scene.detachChild(ScoreText);
 						} 
 						catch (Exception e) {
 							// do nothing
 						}
-						textCenter = new Text(0, 0, mFont, "Score: "+String.valueOf(ActualScore), getVertexBufferObjectManager());
-						textCenter.setPosition(0, 0);
-						scene.attachChild(textCenter);
+						ScoreText = new Text(0, 0, mFont, "Score: "+String.valueOf(ActualScore), getVertexBufferObjectManager());
+						ScoreText.setPosition(0, 0);
+						scene.attachChild(ScoreText);
 						
 						calcGridSize();
 						// The old grid must be removed from the scene before its replacement is
@@ -658,15 +658,15 @@ public class DoubleFinder extends SimpleBaseGameActivity{
 					}
 					
 					try {
-						scene.detachChild(textCenter);
+						scene.detachChild(ScoreText);
 						scene.detachChild(CountDownText);
 					} 
 					catch (Exception e) {
 						// do nothing
 					}                             
-					textCenter = new Text(0, 0, mFont, "Score: "+String.valueOf(ActualScore), getVertexBufferObjectManager());
-					textCenter.setPosition(0, 0);
-					scene.attachChild(textCenter);
+					ScoreText = new Text(0, 0, mFont, "Score: "+String.valueOf(ActualScore), getVertexBufferObjectManager());
+					ScoreText.setPosition(0, 0);
+					scene.attachChild(ScoreText);
 					
 					CountDownText = new Text(0, 0, mFont, String.valueOf(RemainingTime)+" ", getVertexBufferObjectManager());
 					CountDownText.setPosition(CAMERA_WIDTH-CountDownText.getWidth(), 0);
@@ -678,7 +678,7 @@ public class DoubleFinder extends SimpleBaseGameActivity{
 						//Fertig. Grid entfernen
 						GameGrid.Destroy(scene);
 						ActualGameState=GameState.SHOW_LAST_SCORE;
-						scene.detachChild(textCenter);
+						scene.detachChild(ScoreText);
 						scene.detachChild(CountDownText);
 						scene.detachChild(btnSoundOn);
 						scene.unregisterTouchArea(btnSoundOn);
@@ -752,7 +752,7 @@ public class DoubleFinder extends SimpleBaseGameActivity{
 					  if (ActualGameState!=GameState.IN_GAME) return;
 					  GameGrid.Destroy(scene);
 					  ActualGameState=GameState.MAIN_MENU;
-					  scene.detachChild(textCenter);
+					  scene.detachChild(ScoreText);
 					  scene.detachChild(CountDownText);
 					  scene.detachChild(btnSoundOff);
 					  scene.detachChild(btnSoundOn);
