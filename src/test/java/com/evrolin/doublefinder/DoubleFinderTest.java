@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The game's jobs, driven as a player drives them: touches, the back key and time on the main looper. */
+/** The game, driven as a player drives it: touches, the back key and time on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleFinderTest {
 	private static final List<String> MAIN_MENU = Arrays.asList("gfx/menu.png", "gfx/btn_newgame.png", "gfx/btn_highscore.png", "gfx/btn_quit.png", "gfx/sound_on.png");
